@@ -1,0 +1,52 @@
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+public final class SizeSettingsForm extends Form implements CommandListener {
+   private AppController controller;
+   private Command saveCommand = new Command("שמור", Command.OK, 0);
+   private Command cancelCommand = new Command("ביטול", Command.CANCEL, 1);
+   private ChoiceGroup sizeChoice = new ChoiceGroup("גודל כתב", Choice.EXCLUSIVE,
+         new String[] { "קטן", "בינוני", "גדול" }, null);
+
+   public SizeSettingsForm(AppController app) {
+      super("הגדרות");
+      controller = app;
+
+      addCommand(saveCommand);
+      addCommand(cancelCommand);
+      setCommandListener(this);
+
+      append("הגדרת גודל הכתב תיכנס לתוקף בפעם הבאה שתפעיל את התוכנה.\n");
+      append(sizeChoice);
+      selectCurrentSize();
+   }
+
+   private void selectCurrentSize() {
+      // fontSize is one-based and maps to choice index fontSize-1, so it must be 1 to 3. Otherwise
+      // setSelectedIndex throws.
+      sizeChoice.setSelectedIndex(controller.fontSize - 1, true);
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      if (command == saveCommand) {
+         // fontSize changes in memory before the save. Any store error is caught, and the menu
+         // opens regardless.
+         controller.fontSize = sizeChoice.getSelectedIndex() + 1;
+         try {
+            // Stored as decimal text under the key "ratio", so size 2 becomes "2".
+            controller.settingsStore.setValue("ratio", new Integer(controller.fontSize).toString());
+            controller.settingsStore.save();
+         } catch (Exception e) {
+         }
+         controller.showMainMenu();
+      } else {
+         // Cancel any changes made to the form.
+         selectCurrentSize();
+         controller.showMainMenu();
+      }
+   }
+}
