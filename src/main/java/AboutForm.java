@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 
 public final class AboutForm extends Form implements CommandListener {
-	private Navigator navigator;
+	private AppController navigator;
 
-	public AboutForm(Navigator navigator, MainMIDLet midlet) {
+	public AboutForm(AppController navigator, MainMIDLet midlet) {
 		super("אודות");
 		this.navigator = navigator;
 		append("תהילון\n");

@@ -14,12 +14,12 @@ public final class MainMenu extends List implements CommandListener {
 	private int yehiIndex;
 	private int rambanIndex;
 	private int settingsIndex;
-	private Navigator navigator;
+	private AppController navigator;
 
 	/**
 	 * Each index is taken from append, so the order of append calls decides which row opens what.
 	 */
-	MainMenu(Navigator n) {
+	MainMenu(AppController n) {
 		super("תפריט ראשי", List.IMPLICIT);
 		navigator = n;
 		allChaptersIndex = append("כל הפרקים", null);
@@ -46,25 +46,25 @@ public final class MainMenu extends List implements CommandListener {
 			if (i == allChaptersIndex) {
 				// A new ChapterMenu is built each time, so it always starts at its group list.
 				ChapterMenu chapterMenu = new ChapterMenu(navigator);
-				navigator.currentMenu = chapterMenu;
+				navigator.lastList = chapterMenu;
 				navigator.show(chapterMenu);
 			} else if (i == sectionIndex) {
-				BookMenu bookMenu = new BookMenu(navigator);
-				navigator.currentMenu = bookMenu;
+				NumberListScreen bookMenu = new NumberListScreen(navigator);
+				navigator.lastList = bookMenu;
 				navigator.show(bookMenu);
 			} else if (i == weekdayIndex) {
 				// The key is built from the navigator's field; a dayOfWeek of 3 opens "dow3".
-				navigator.show(new TextScreen("dow" + navigator.dayOfWeek, navigator));
+				navigator.show(new TextCanvas("dow" + navigator.dayOfWeek, navigator));
 			} else if (i == monthDayIndex) {
-				navigator.show(new TextScreen("dom" + navigator.dayOfMonth, navigator));
+				navigator.show(new TextCanvas("dom" + navigator.dayOfMonth, navigator));
 			} else if (i == tikunIndex) {
-				navigator.show(new TextScreen("tikunHaklali", navigator));
+				navigator.show(new TextCanvas("tikunHaklali", navigator));
 			} else if (i == yehiIndex) {
-				navigator.show(new TextScreen("yehiRatzon", navigator));
+				navigator.show(new TextCanvas("yehiRatzon", navigator));
 			} else if (i == rambanIndex) {
-				navigator.show(new TextScreen("ramban", navigator));
+				navigator.show(new TextCanvas("ramban", navigator));
 			} else if (i == settingsIndex)
-				navigator.show(navigator.settingsScreen);
+				navigator.show(navigator.settingsForm);
 			else
 				navigator.show(new AboutForm(navigator, navigator.midlet));
 		} else

@@ -210,7 +210,7 @@ public final class TextCanvas extends Canvas
     /** Called upon user command */
     public final void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
-            app.show(app.homeScreen);
+            app.show(app.lastList);
         } else if (c instanceof LineCommand) {
             topLine = ((LineCommand)c).line;
             repaint();

@@ -1,0 +1,176 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Vector;
+
+import javax.microedition.lcdui.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Drives the Psalms MIDlet in headless MicroEmulator as a user would: through the display, its
+ * keys, pointer and commands.
+ */
+public class PsalmsTest {
+   /** Starts the MIDlet; the jar's manifest gives its properties, as when it runs from the jar. */
+   @Before
+   public void start() throws Exception {
+      Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "MainMIDLet",
+            "--propertiesjad", "target/classes/META-INF/MANIFEST.MF" });
+   }
+
+   static DisplayAccess display() {
+      return MIDletBridge.getMIDletAccess().getDisplayAccess();
+   }
+
+   /** Waits until the display shows a screen of the type, and returns it. */
+   static Displayable waitFor(Class type) throws Exception {
+      for (int i = 0; i < 500; i++) {
+         Displayable d = display() == null ? null : display().getCurrent();
+         if (type.isInstance(d)) return d;
+         Thread.sleep(10);
+      }
+      fail("no " + type.getName() + " shown, but " + display().getCurrent());
+      return null;
+   }
+
+   static Object get(Object o, String name) throws Exception {
+      Field f = o.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(o);
+   }
+
+   static AppController app() throws Exception {
+      Displayable shown = waitFor(Displayable.class);
+      return (AppController) get(shown, shown instanceof TextCanvas ? "app" : "navigator");
+   }
+
+   static int key(int gameAction) {
+      return DeviceFactory.getDevice().getInputMethod().getKeyCode(gameAction);
+   }
+
+   /** Picks a row of the shown list, as the fire key does, and waits for the next screen. */
+   static Displayable pick(int row, Class next) throws Exception {
+      List list = (List) waitFor(List.class);
+      list.setSelectedIndex(row, true);
+      display().keyPressed(key(Canvas.FIRE));
+      display().keyReleased(key(Canvas.FIRE));
+      Thread.sleep(50);
+      return waitFor(next);
+   }
+
+   static Command command(String label) {
+      Vector commands = display().getCurrentUI().getCommandsUI();
+      for (int i = 0; i < commands.size(); i++) {
+         Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+         if (c.getLabel().equals(label)) return c;
+      }
+      fail("no command " + label);
+      return null;
+   }
+
+   static Displayable run(String label, Class next) throws Exception {
+      display().commandAction(command(label), display().getCurrent());
+      Thread.sleep(50);
+      return waitFor(next);
+   }
+
+   /** Paints the shown screen as the emulator's display does. */
+   static Image paint() {
+      Image image = Image.createImage(DeviceFactory.getDevice().getDeviceDisplay().getWidth(),
+            DeviceFactory.getDevice().getDeviceDisplay().getHeight());
+      display().paint(image.getGraphics());
+      return image;
+   }
+
+   /** The lines of the shown text, once its worker has wrapped them all. */
+   static Vector lines() throws Exception {
+      TextCanvas text = (TextCanvas) waitFor(TextCanvas.class);
+      paint();
+      Thread worker = (Thread) get(text, "worker");
+      worker.join(5000);
+      assertFalse(worker.isAlive());
+      return (Vector) get(text, "lines");
+   }
+
+   static String[] rows(List list) {
+      String[] rows = new String[list.size()];
+      for (int i = 0; i < rows.length; i++) rows[i] = list.getString(i);
+      return rows;
+   }
+
+   /** Whether the row of pixels between top and bottom holds a pixel of the colour. */
+   static boolean drawn(Image image, int top, int bottom, int rgb) {
+      int[] pixels = new int[image.getWidth() * (bottom - top)];
+      image.getRGB(pixels, 0, image.getWidth(), 0, top, image.getWidth(), bottom - top);
+      for (int i = 0; i < pixels.length; i++) if ((pixels[i] & 0xffffff) == rgb) return true;
+      return false;
+   }
+
+   @Test
+   public void startShowsTheSplashThenTheMainMenu() throws Exception {
+      waitFor(SplashCanvas.class);
+      paint();
+      long shown = System.currentTimeMillis();
+      MainMenu menu = (MainMenu) waitFor(MainMenu.class);
+      assertTrue(System.currentTimeMillis() - shown > 1500);
+      assertEquals(9, menu.size());
+   }
+
+   @Test
+   public void chapterMenuClimbsThreeLevelsToAChapterAndBack() throws Exception {
+      pick(0, ChapterMenu.class);
+      ChapterMenu menu = (ChapterMenu) display().getCurrent();
+      assertEquals(3, menu.size());
+      pick(2, ChapterMenu.class);
+      assertEquals("פרקים קי\"א-ק\"כ", menu.getString(1));
+      pick(1, ChapterMenu.class);
+      assertArrayEquals(new String[] { "פרק קי\"א", "פרק קי\"ב", "פרק קי\"ג", "פרק קי\"ד", "פרק קט\"ו",
+            "פרק קט\"ז", "פרק קי\"ז", "פרק קי\"ח", "פרק קי\"ט", "פרק ק\"כ" }, rows(menu));
+      pick(4, TextCanvas.class);
+      assertTrue(lines().contains("פרק קט\"ו"));
+
+      assertSame(menu, run("חזור", ChapterMenu.class));
+      assertEquals("פרק קט\"ו", menu.getString(4));
+      run("חזור", ChapterMenu.class);
+      assertEquals("פרקים קי\"א-ק\"כ", menu.getString(1));
+      assertEquals(5, menu.size());
+      run("חזור", ChapterMenu.class);
+      assertEquals(3, menu.size());
+      run("חזור", MainMenu.class);
+   }
+
+   @Test
+   public void bookListOpensTheBooksChapters() throws Exception {
+      NumberListScreen books = (NumberListScreen) pick(1, NumberListScreen.class);
+      pick(2, TextCanvas.class);
+      Vector lines = lines();
+      assertEquals("פרק ע\"ג", lines.firstElement());
+      assertEquals("פרק פ\"ט", lines.elementAt(16));
+      assertSame(books, run("חזור", NumberListScreen.class));
+      run("חזור", MainMenu.class);
+   }
+
+   @Test
+   public void weekdayAndMonthDayRowsOpenTodaysChapters() throws Exception {
+      Calendar today = Calendar.getInstance();
+      String[] firstOfWeekday = { "פרק א'", "פרק ל'", "פרק נ\"א", "פרק ע\"ג", "פרק צ'", "פרק ק\"ז", "פרק ק\"כ" };
+      pick(2, TextCanvas.class);
+      assertEquals(firstOfWeekday[app().dayOfWeek - 1], lines().firstElement());
+      assertEquals(today.get(Calendar.DAY_OF_WEEK), app().dayOfWeek);
+      run("חזור", MainMenu.class);
+
+      pick(3, TextCanvas.class);
+      TextCanvas month = (TextCanvas) display().getCurrent();
+      assertEquals(today.get(Calendar.DAY_OF_MONTH), app().dayOfMonth);
+      assertEquals(get(new TextCanvas("dom" + app().dayOfMonth, app()), "text"), get(month, "text"));
+   }
+}
