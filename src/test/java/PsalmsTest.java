@@ -101,6 +101,13 @@ public class PsalmsTest {
       return (Vector) get(text, "lines");
    }
 
+   /** Waits until the shown text's first line on screen is the expected one. */
+   static void top(int expected) throws Exception {
+      TextCanvas text = (TextCanvas) waitFor(TextCanvas.class);
+      for (int i = 0; i < 500 && !get(text, "topLine").equals(new Integer(expected)); i++) Thread.sleep(10);
+      assertEquals(new Integer(expected), get(text, "topLine"));
+   }
+
    static String[] rows(List list) {
       String[] rows = new String[list.size()];
       for (int i = 0; i < rows.length; i++) rows[i] = list.getString(i);
@@ -172,5 +179,110 @@ public class PsalmsTest {
       TextCanvas month = (TextCanvas) display().getCurrent();
       assertEquals(today.get(Calendar.DAY_OF_MONTH), app().dayOfMonth);
       assertEquals(get(new TextCanvas("dom" + app().dayOfMonth, app()), "text"), get(month, "text"));
+   }
+
+   @Test
+   public void tikunYehiRatzonAndRambanOpenTheirTexts() throws Exception {
+      pick(4, TextCanvas.class);
+      Vector lines = lines();
+      assertEquals(11, lines.size());
+      assertEquals("פרק ט\"ז", lines.firstElement());
+      assertEquals("פרק ק\"נ", lines.elementAt(9));
+      run("חזור", MainMenu.class);
+      pick(5, TextCanvas.class);
+      assertEquals("יהי רצון לפני ואחרי אמירת תהלים", lines().firstElement());
+      run("חזור", MainMenu.class);
+      pick(6, TextCanvas.class);
+      assertEquals("אגרת הרמב\"ן", lines().firstElement());
+      assertTrue(drawn(paint(), 0, 20, 0xff0000));
+      run("חזור", MainMenu.class);
+   }
+
+   @Test
+   public void textViewJumpsToChaptersAndScrollsByKeysAndDrag() throws Exception {
+      pick(1, NumberListScreen.class);
+      TextCanvas text = (TextCanvas) pick(0, TextCanvas.class);
+      Vector lines = lines();
+      assertEquals(42, lines.size());
+      assertTrue(drawn(paint(), 0, 20, 0x0000ff));
+
+      run("פרק י'", TextCanvas.class);
+      top(lines.indexOf("פרק י'"));
+      run("להתחלה", TextCanvas.class);
+      top(0);
+
+      int page = ((Integer) get(text, "linesPerPage")).intValue();
+      display().keyPressed(key(Canvas.DOWN));
+      top(1);
+      display().keyPressed(key(Canvas.UP));
+      top(0);
+      display().keyPressed(key(Canvas.LEFT));
+      top(page);
+      display().keyPressed(key(Canvas.RIGHT));
+      top(0);
+      display().pointerPressed(20, 100);
+      display().pointerDragged(20, 100 - app().lineHeight);
+      top(1);
+      display().pointerDragged(20, 100);
+      top(0);
+   }
+
+   @Test
+   public void verseNumberIsBlueAndLongLinesWrap() throws Exception {
+      waitFor(MainMenu.class);
+      app().show(new TextCanvas("verse", app()));
+      Vector lines = lines();
+      assertEquals("(1)", lines.firstElement());
+      Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+      StringBuffer rest = new StringBuffer();
+      for (int i = 1; i < lines.size(); i++) {
+         assertTrue(font.stringWidth((String) lines.elementAt(i)) <= paint().getWidth());
+         rest.append(i > 1 ? " " : "").append(lines.elementAt(i));
+      }
+      assertTrue(lines.size() > 2);
+      assertEquals(" אשרי האיש אשר לא הלך בעצת רשעים".substring(1), rest.toString().substring(0, 31));
+      int row = app().lineHeight + 2 * app().spacing;
+      Image screen = paint();
+      assertTrue(drawn(screen, 1, 1 + row, 0x0000ff));
+      assertFalse(drawn(screen, 1 + row, 1 + 2 * row, 0x0000ff));
+      assertTrue(drawn(screen, 1 + row, 1 + 2 * row, 0x000000));
+   }
+
+   @Test
+   public void settingsSaveTheFontSizeForTheNextStartAndCancelRestoresIt() throws Exception {
+      SizeSettingsForm form = (SizeSettingsForm) pick(7, SizeSettingsForm.class);
+      ChoiceGroup size = (ChoiceGroup) form.get(1);
+      assertEquals(1, size.getSelectedIndex());
+      size.setSelectedIndex(2, true);
+      run("שמור", MainMenu.class);
+
+      MainMenu before = (MainMenu) display().getCurrent();
+      ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+      for (int i = 0; i < 500 && display().getCurrent() == before; i++) Thread.sleep(10);
+      waitFor(MainMenu.class);
+      assertEquals(3, app().fontSize);
+      assertEquals(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE).getHeight(), app().lineHeight);
+
+      form = (SizeSettingsForm) pick(7, SizeSettingsForm.class);
+      size = (ChoiceGroup) form.get(1);
+      assertEquals(2, size.getSelectedIndex());
+      size.setSelectedIndex(0, true);
+      run("ביטול", MainMenu.class);
+      assertEquals(2, size.getSelectedIndex());
+   }
+
+   @Test
+   public void aboutShowsTheVersionAndReturnsToTheMainMenu() throws Exception {
+      AboutForm about = (AboutForm) pick(8, AboutForm.class);
+      assertEquals("\nגרסה 1.0.0\n", ((StringItem) about.get(2)).getText());
+      run("חזור", MainMenu.class);
+   }
+
+   @Test
+   public void exitEndsTheMIDlet() throws Exception {
+      waitFor(MainMenu.class);
+      run("יציאה", Displayable.class);
+      for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() instanceof MainMIDLet; i++) Thread.sleep(10);
+      assertFalse(MIDletBridge.getCurrentMIDlet() instanceof MainMIDLet);
    }
 }
