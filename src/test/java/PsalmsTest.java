@@ -94,8 +94,9 @@ public class PsalmsTest {
    /** The lines of the shown text, once its worker has wrapped them all. */
    static Vector lines() throws Exception {
       TextCanvas text = (TextCanvas) waitFor(TextCanvas.class);
-      paint();
       Thread worker = (Thread) get(text, "worker");
+      // The emulator's first paint of the text starts its worker.
+      for (int i = 0; i < 500 && worker.getState() == Thread.State.NEW; i++) Thread.sleep(10);
       worker.join(5000);
       assertFalse(worker.isAlive());
       return (Vector) get(text, "lines");
@@ -124,8 +125,8 @@ public class PsalmsTest {
 
    @Test
    public void startShowsTheSplashThenTheMainMenu() throws Exception {
-      waitFor(SplashCanvas.class);
-      paint();
+      SplashCanvas splash = (SplashCanvas) waitFor(SplashCanvas.class);
+      splash.paint(paint().getGraphics());
       long shown = System.currentTimeMillis();
       MainMenu menu = (MainMenu) waitFor(MainMenu.class);
       assertTrue(System.currentTimeMillis() - shown > 1500);
