@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.*;
 
@@ -57,13 +59,28 @@ public class PsalmsTest {
       return DeviceFactory.getDevice().getInputMethod().getKeyCode(gameAction);
    }
 
+   /** Waits until the emulator has handled the key and pointer events given so far. */
+   static void settle() throws Exception {
+      final CountDownLatch done = new CountDownLatch(1);
+      display().getDisplay().callSerially(new Runnable() {
+         public void run() {
+            done.countDown();
+         }
+      });
+      assertTrue(done.await(5, TimeUnit.SECONDS));
+   }
+
+   static void press(int gameAction) throws Exception {
+      display().keyPressed(key(gameAction));
+      display().keyReleased(key(gameAction));
+      settle();
+   }
+
    /** Picks a row of the shown list, as the fire key does, and waits for the next screen. */
    static Displayable pick(int row, Class next) throws Exception {
       List list = (List) waitFor(List.class);
       list.setSelectedIndex(row, true);
-      display().keyPressed(key(Canvas.FIRE));
-      display().keyReleased(key(Canvas.FIRE));
-      Thread.sleep(50);
+      press(Canvas.FIRE);
       return waitFor(next);
    }
 
@@ -79,7 +96,6 @@ public class PsalmsTest {
 
    static Displayable run(String label, Class next) throws Exception {
       display().commandAction(command(label), display().getCurrent());
-      Thread.sleep(50);
       return waitFor(next);
    }
 
@@ -102,11 +118,9 @@ public class PsalmsTest {
       return (Vector) get(text, "lines");
    }
 
-   /** Waits until the shown text's first line on screen is the expected one. */
+   /** Checks the shown text's first line on screen. */
    static void top(int expected) throws Exception {
-      TextCanvas text = (TextCanvas) waitFor(TextCanvas.class);
-      for (int i = 0; i < 500 && !get(text, "topLine").equals(new Integer(expected)); i++) Thread.sleep(10);
-      assertEquals(new Integer(expected), get(text, "topLine"));
+      assertEquals(new Integer(expected), get(waitFor(TextCanvas.class), "topLine"));
    }
 
    static String[] rows(List list) {
@@ -213,18 +227,20 @@ public class PsalmsTest {
       top(0);
 
       int page = ((Integer) get(text, "linesPerPage")).intValue();
-      display().keyPressed(key(Canvas.DOWN));
+      press(Canvas.DOWN);
       top(1);
-      display().keyPressed(key(Canvas.UP));
+      press(Canvas.UP);
       top(0);
-      display().keyPressed(key(Canvas.LEFT));
+      press(Canvas.LEFT);
       top(page);
-      display().keyPressed(key(Canvas.RIGHT));
+      press(Canvas.RIGHT);
       top(0);
       display().pointerPressed(20, 100);
       display().pointerDragged(20, 100 - app().lineHeight);
+      settle();
       top(1);
       display().pointerDragged(20, 100);
+      settle();
       top(0);
    }
 
