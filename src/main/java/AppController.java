@@ -27,7 +27,7 @@ final class AppController {
    /** The list that opened the current text, where its Back returns. */
    Displayable lastList;
    SizeSettingsForm settingsForm;
-   /** Read by PrayerListScreen, the other version's main menu, which the program does not show. */
+   /** Read by PrayerListScreen, a main menu that the program does not show (it shows MainMenu). */
    Displayable allChaptersScreen, bookListScreen, aboutScreen;
    private Font font;
 
