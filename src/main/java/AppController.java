@@ -91,9 +91,9 @@ final class AppController {
       Vector pieces = new Vector();
       if (line.endsWith("\r")) line = line.substring(0, line.length() - 1);
       while (line.length() > 0) {
-         int cut = line.length();
-         while (font.stringWidth(line.substring(0, cut)) > width && line.lastIndexOf(' ', cut - 1) > 0) {
-            cut = line.lastIndexOf(' ', cut - 1);
+         int cut = line.length(), space;
+         while (font.stringWidth(line.substring(0, cut)) > width && (space = line.lastIndexOf(' ', cut - 1)) > 0) {
+            cut = space;
          }
          pieces.addElement(line.substring(0, cut));
          line = line.substring(Math.min(cut + 1, line.length()));

@@ -251,15 +251,15 @@ public class PsalmsTest {
       Vector lines = lines();
       assertEquals("(1)", lines.firstElement());
       Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+      Image screen = paint();
       StringBuffer rest = new StringBuffer();
       for (int i = 1; i < lines.size(); i++) {
-         assertTrue(font.stringWidth((String) lines.elementAt(i)) <= paint().getWidth());
+         assertTrue(font.stringWidth((String) lines.elementAt(i)) <= screen.getWidth());
          rest.append(i > 1 ? " " : "").append(lines.elementAt(i));
       }
       assertTrue(lines.size() > 2);
-      assertEquals(" אשרי האיש אשר לא הלך בעצת רשעים".substring(1), rest.toString().substring(0, 31));
+      assertEquals("אשרי האיש אשר לא הלך בעצת רשעים", rest.toString().substring(0, 31));
       int row = app().lineHeight + 2 * app().spacing;
-      Image screen = paint();
       assertTrue(drawn(screen, 1, 1 + row, 0x0000ff));
       assertFalse(drawn(screen, 1 + row, 1 + 2 * row, 0x0000ff));
       assertTrue(drawn(screen, 1 + row, 1 + 2 * row, 0x000000));
