@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -33,14 +35,16 @@ public final class SizeSettingsForm extends Form implements CommandListener {
 
    public final void commandAction(Command command, Displayable displayable) {
       if (command == saveCommand) {
-         // fontSize changes in memory before the save. Any store error is caught, and the menu
-         // opens regardless.
+         // fontSize changes in memory before the save. A store error is shown over this form, which
+         // stays open.
          controller.fontSize = sizeChoice.getSelectedIndex() + 1;
          try {
             // Stored as decimal text under the key "ratio", so size 2 becomes "2".
             controller.settingsStore.setValue("ratio", new Integer(controller.fontSize).toString());
             controller.settingsStore.save();
          } catch (Exception e) {
+            controller.showScreen(new Alert("שגיאה", "ההגדרות לא נשמרו", null, AlertType.ERROR));
+            return;
          }
          controller.showMainMenu();
       } else {

@@ -1,4 +1,5 @@
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -19,7 +20,8 @@ final class SplashCanvas extends Canvas {
       // Draw the "tehilon" image onscreen.
       g.setColor(0, 0, 0);
       Image image = null;
-      try { image = Image.createImage(getClass().getResourceAsStream("tehilon.png")); } catch (IOException e) {}
+      InputStream in = getClass().getResourceAsStream("tehilon.png");
+      try { image = Image.createImage(in); in.close(); } catch (IOException e) {}
 
       int c = g.getClipWidth();
       int w = image.getWidth();

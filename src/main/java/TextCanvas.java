@@ -1,4 +1,3 @@
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -32,8 +31,6 @@ public final class TextCanvas extends Canvas
     private boolean painting = false;
     /** is the screen ready to be presented? */
     private boolean ready = false;
-    /** graphics used for the current screen paint */
-    private Graphics     canvasGraphics;
     /** the last line already wrapped by the worker thread */
     private int          readyLine = 0;
     /** start and end marks of colored line ranges, in pairs */
@@ -77,9 +74,6 @@ public final class TextCanvas extends Canvas
             markB = markG = markR = 0;
             
             if (firstPaint) {
-                // Kept so the worker thread can read the clip width when wrapping.
-                canvasGraphics = g;
-
                 // Two pixels are kept as margin, and each line takes its height plus spacing above
                 // and below, e.g. (322-2)/(16+2*2) = 16 lines.
                 linesPerPage = (int)((float)(g.getClipHeight()-2)/
@@ -113,14 +107,11 @@ public final class TextCanvas extends Canvas
                             if (i != markers.size()) {
 
                             if ((i%2) == 0) {
-                                while (i+1 == markers.size()) {
-                                    Timer wait = new Timer();
-                                    wait.schedule(new EmptyTimerTask(this),
-                                                  10);
-                                }
                                 int start = mark.line;
-                                int end = ((LineMark)markers.elementAt(i+1)).
-                                    line;
+                                // An end mark the worker has not added yet lies past the ready
+                                // lines, so the range reaches at least this line.
+                                int end = (i+1 == markers.size()) ? lineNum :
+                                    ((LineMark)markers.elementAt(i+1)).line;
                                 if (start <= lineNum && lineNum <= end) {
                                     markR = mark.r;
                                     markG = mark.g;
@@ -200,9 +191,10 @@ public final class TextCanvas extends Canvas
 
     private void scroll(int direction) {
         if (direction == Canvas.DOWN) {
-            ++topLine;
+            // Going down stops once the last line is on the last row of the screen.
+            if (lines != null && topLine + linesPerPage < lines.size()) ++topLine;
         } else {
-            // topLine never goes below 0, and going down has no upper bound here.
+            // topLine never goes below 0.
             if (topLine > 0) --topLine;
         }
     }
@@ -310,7 +302,8 @@ public final class TextCanvas extends Canvas
                 markers.addElement(new LineMark(i-1, 0x00, 0x00,
                                                0xff));
                 check = "";
-            } else if (orig.startsWith("(") && !orig.endsWith(")")) {
+            } else if (orig.startsWith("(") && !orig.endsWith(")")
+                       && orig.indexOf(' ') != -1) {
                 String  first
                     = orig.substring(0, orig.indexOf(' '));
                 String  rest
@@ -338,9 +331,7 @@ public final class TextCanvas extends Canvas
             } else {
                 check = (String)lines.elementAt(i);
                 if (check.compareTo("\r") != 0) {
-                    Vector toSplit = app.wrapLines(check,
-                                                   canvasGraphics.
-                                                   getClipWidth());
+                    Vector toSplit = app.wrapLines(check, getWidth());
                     lines.removeElementAt(i);
                     int  j;
                     for (j = 0; j < toSplit.size(); j++) {

@@ -242,9 +242,11 @@ public class PsalmsTest {
       display().pointerDragged(20, 100);
       settle();
       top(0);
+      for (int i = 0; i <= lines.size() / page; i++) press(Canvas.LEFT);
+      top(lines.size() - page);
    }
 
-   @Test
+   @Test(timeout = 30000)
    public void verseNumberIsBlueAndLongLinesWrap() throws Exception {
       waitFor(MainMenu.class);
       app().show(new TextCanvas("verse", app()));
@@ -263,6 +265,10 @@ public class PsalmsTest {
       assertTrue(drawn(screen, 1, 1 + row, 0x0000ff));
       assertFalse(drawn(screen, 1 + row, 1 + 2 * row, 0x0000ff));
       assertTrue(drawn(screen, 1 + row, 1 + 2 * row, 0x000000));
+      // A "(" line without a space is plain text, and a red range still open paints its first line.
+      int last = lines.indexOf("סוף");
+      assertEquals("(2)שיר", lines.elementAt(last - 1));
+      assertTrue(drawn(screen, 1 + last * row, 1 + (last + 1) * row, 0xff0000));
    }
 
    @Test
