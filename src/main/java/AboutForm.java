@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 
 public final class AboutForm extends Form implements CommandListener {
-	private AppController navigator;
+	private AppController controller;
 
-	public AboutForm(AppController navigator, MainMIDLet midlet) {
+	public AboutForm(AppController controller, MainMIDLet midlet) {
 		super("אודות");
-		this.navigator = navigator;
+		this.controller = controller;
 		append("תהילון\n");
 		append(new Spacer(1, 10));
 		// If the MIDlet-Version attribute is missing, getAppProperty returns null and the line
@@ -37,6 +37,6 @@ public final class AboutForm extends Form implements CommandListener {
 	 * Back is the only command, so any command returns to the main menu.
 	 */
 	public final void commandAction(Command c, Displayable s) {
-		navigator.showMainMenu();
+		controller.showMainMenu();
 	}
 }

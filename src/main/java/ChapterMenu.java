@@ -23,7 +23,7 @@ public final class ChapterMenu extends List implements CommandListener {
 	private int[] menuIndexes = new int[10];
 	private int firstGroupIndex;
 	private int secondGroupIndex;
-	private AppController navigator;
+	private AppController controller;
 	private int state = 0;
 	/**
 	 * group runs 0 to 2 and chapter is the range number 0 to 14, so each range covers ten
@@ -32,9 +32,9 @@ public final class ChapterMenu extends List implements CommandListener {
 	private int group = 0;
 	private int chapter = 0;
 
-	public ChapterMenu(AppController navigator) {
+	public ChapterMenu(AppController controller) {
 		super("\u05d1\u05d7\u05e8 \u05d1\u05e4\u05e8\u05e7", List.IMPLICIT);
-		this.navigator = navigator;
+		this.controller = controller;
 		firstGroupIndex = append("\u05e4\u05e8\u05e7\u05d9\u05dd \u05d0'-\u05e0'", null);
 		secondGroupIndex = append("\u05e4\u05e8\u05e7\u05d9\u05dd \u05e0\"\u05d0-\u05e7'", null);
 		append("\u05e4\u05e8\u05e7\u05d9\u05dd \u05e7\"\u05d0-\u05e7\"\u05e0", null);
@@ -107,13 +107,13 @@ public final class ChapterMenu extends List implements CommandListener {
 			}
 			case 2:
 				// Example: range 3, row 4 opens text "t35".
-				navigator.show(new TextCanvas("t" + (chapter * 10 + index + 1), navigator));
+				controller.show(new TextCanvas("t" + (chapter * 10 + index + 1), controller));
 				break;
 			}
 		} else {
 			switch (state) {
 			case 0:
-				navigator.showMainMenu();
+				controller.showMainMenu();
 				break;
 			case 1: {
 				deleteAll();

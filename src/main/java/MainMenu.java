@@ -14,14 +14,14 @@ public final class MainMenu extends List implements CommandListener {
 	private int yehiIndex;
 	private int rambanIndex;
 	private int settingsIndex;
-	private AppController navigator;
+	private AppController controller;
 
 	/**
 	 * Each index is taken from append, so the order of append calls decides which row opens what.
 	 */
-	MainMenu(AppController n) {
+	MainMenu(AppController controller) {
 		super("תפריט ראשי", List.IMPLICIT);
-		navigator = n;
+		this.controller = controller;
 		allChaptersIndex = append("כל הפרקים", null);
 		sectionIndex = append("חלוקה לפי ספרים", null);
 		weekdayIndex = append("פרקים ליום בשבוע", null);
@@ -45,29 +45,29 @@ public final class MainMenu extends List implements CommandListener {
 		if (c == selectCommand) {
 			if (i == allChaptersIndex) {
 				// A new ChapterMenu is built each time, so it always starts at its group list.
-				ChapterMenu chapterMenu = new ChapterMenu(navigator);
-				navigator.lastList = chapterMenu;
-				navigator.show(chapterMenu);
+				ChapterMenu chapterMenu = new ChapterMenu(controller);
+				controller.lastList = chapterMenu;
+				controller.show(chapterMenu);
 			} else if (i == sectionIndex) {
-				NumberListScreen bookMenu = new NumberListScreen(navigator);
-				navigator.lastList = bookMenu;
-				navigator.show(bookMenu);
+				NumberListScreen bookMenu = new NumberListScreen(controller);
+				controller.lastList = bookMenu;
+				controller.show(bookMenu);
 			} else if (i == weekdayIndex) {
-				// The key is built from the navigator's field; a dayOfWeek of 3 opens "dow3".
-				navigator.show(new TextCanvas("dow" + navigator.dayOfWeek, navigator));
+				// The key is built from the controller's field; a dayOfWeek of 3 opens "dow3".
+				controller.show(new TextCanvas("dow" + controller.dayOfWeek, controller));
 			} else if (i == monthDayIndex) {
-				navigator.show(new TextCanvas("dom" + navigator.dayOfMonth, navigator));
+				controller.show(new TextCanvas("dom" + controller.dayOfMonth, controller));
 			} else if (i == tikunIndex) {
-				navigator.show(new TextCanvas("tikunHaklali", navigator));
+				controller.show(new TextCanvas("tikunHaklali", controller));
 			} else if (i == yehiIndex) {
-				navigator.show(new TextCanvas("yehiRatzon", navigator));
+				controller.show(new TextCanvas("yehiRatzon", controller));
 			} else if (i == rambanIndex) {
-				navigator.show(new TextCanvas("ramban", navigator));
+				controller.show(new TextCanvas("ramban", controller));
 			} else if (i == settingsIndex)
-				navigator.show(navigator.settingsForm);
+				controller.show(controller.settingsForm);
 			else
-				navigator.show(new AboutForm(navigator, navigator.midlet));
+				controller.show(new AboutForm(controller, controller.midlet));
 		} else
-			navigator.exit();
+			controller.exit();
 	}
 }

@@ -52,7 +52,7 @@ public class PsalmsTest {
 
    static AppController app() throws Exception {
       Displayable shown = waitFor(Displayable.class);
-      return (AppController) get(shown, shown instanceof TextCanvas ? "app" : "navigator");
+      return (AppController) get(shown, shown instanceof TextCanvas ? "app" : "controller");
    }
 
    static int key(int gameAction) {
