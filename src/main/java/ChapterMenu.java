@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Three-level chapter picker in one list. State 0 shows three groups, state 1 shows five ranges of
+ * Three-level range picker in one list. State 0 shows three groups, state 1 shows five ranges of
  * the chosen group, and state 2 shows the ten chapters of the chosen range.
  */
 public final class ChapterMenu extends List implements CommandListener {
@@ -12,9 +12,9 @@ public final class ChapterMenu extends List implements CommandListener {
 			Command.ITEM, 0);
 	private Command backCommand = new Command("\u05d7\u05d6\u05d5\u05e8", Command.BACK,
 			1);
-	private String[] letters = new String[] { "\u05d0", "\u05d1", "\u05d2", "\u05d3",
+	private String[] unitLetters = new String[] { "\u05d0", "\u05d1", "\u05d2", "\u05d3",
 			"\u05d4", "\u05d5", "\u05d6", "\u05d7", "\u05d8" };
-	private String[] lettersSecond = new String[] { "\u05d9", "\u05db", "\u05dc", "\u05de",
+	private String[] tensLetters = new String[] { "\u05d9", "\u05db", "\u05dc", "\u05de",
 			"\u05e0", "\u05e1", "\u05e2", "\u05e4", "\u05e6", "\u05e7" };
 	/**
 	 * Holds the list indexes of the current rows. State 1 uses five slots and state 2 uses all
@@ -26,11 +26,10 @@ public final class ChapterMenu extends List implements CommandListener {
 	private AppController controller;
 	private int state = 0;
 	/**
-	 * group runs 0 to 2 and chapter is the range number 0 to 14, so each range covers ten
-	 * chapters.
+	 * group runs 0 to 2 and range 0 to 14, so each range covers ten chapters.
 	 */
 	private int group = 0;
-	private int chapter = 0;
+	private int range = 0;
 
 	public ChapterMenu(AppController controller) {
 		super("\u05d1\u05d7\u05e8 \u05d1\u05e4\u05e8\u05e7", List.IMPLICIT);
@@ -85,7 +84,7 @@ public final class ChapterMenu extends List implements CommandListener {
 					if (index == menuIndexes[i]) {
 						// Example: group 1, row 2 gives range 7. If no row matches, the previous
 						// range is kept.
-						chapter = group * 5 + i;
+						range = group * 5 + i;
 						break;
 					}
 				}
@@ -94,20 +93,20 @@ public final class ChapterMenu extends List implements CommandListener {
 				int i = 0;
 				for (; i < 9; i++) {
 					menuIndexes[i] = append("\u05e4\u05e8\u05e7 "
-							+ (chapter == 0 ? (letters[i] + "'")
-									: (chapter <= 10 && chapter != 1)
-											|| (chapter == 1 && i != 4 && i != 5) ? (lettersSecond[chapter - 1] + "\"" + letters[i])
-											: ((chapter == 1 || chapter == 11) && (i == 4 || i == 5)) ? (((chapter == 1) ? "\u05d8" : "\u05e7\u05d8") + "\"" + letters[i + 1])
-													: ("\u05e7" + lettersSecond[chapter % 10 - 1] + "\"" + letters[i])), null);
+							+ (range == 0 ? (unitLetters[i] + "'")
+									: (range <= 10 && range != 1)
+											|| (range == 1 && i != 4 && i != 5) ? (tensLetters[range - 1] + "\"" + unitLetters[i])
+											: ((range == 1 || range == 11) && (i == 4 || i == 5)) ? (((range == 1) ? "\u05d8" : "\u05e7\u05d8") + "\"" + unitLetters[i + 1])
+													: ("\u05e7" + tensLetters[range % 10 - 1] + "\"" + unitLetters[i])), null);
 				}
-				// The tenth label indexes lettersSecond by range in groups 0 and 1 (0 to 9) and by
+				// The tenth label indexes tensLetters by range in groups 0 and 1 (0 to 9) and by
 				// range minus 10 in group 2 (0 to 4).
-				menuIndexes[i] = append("\u05e4\u05e8\u05e7 " + ((group < 2) ? (lettersSecond[chapter] + "'") : ("\u05e7\"" + lettersSecond[chapter - 10])), null);
+				menuIndexes[i] = append("\u05e4\u05e8\u05e7 " + ((group < 2) ? (tensLetters[range] + "'") : ("\u05e7\"" + tensLetters[range - 10])), null);
 				break;
 			}
 			case 2:
 				// Example: range 3, row 4 opens text "t35".
-				controller.show(new TextCanvas("t" + (chapter * 10 + index + 1), controller));
+				controller.show(new TextCanvas("t" + (range * 10 + index + 1), controller));
 				break;
 			}
 		} else {
