@@ -13,27 +13,27 @@ public final class PrayerListScreen extends List implements CommandListener {
     * Each index is the value append returned, so the checks below stay correct if items are
     * reordered.
     */
-   private int allPrayersIndex;
+   private int allChaptersIndex;
    private int bookDivisionIndex;
    private int weekdayIndex;      // chapters for this weekday.
-   private int monthdayIndex;      // chapters for this day of the month.
+   private int monthDayIndex;     // chapters for this day of the month.
    private int tikunIndex;
    private int rambanIndex;
-   private int hagdarotIndex;   // settings.
-   private int aduthIndex;
+   private int settingsIndex;
+   private int aboutIndex;
 
    PrayerListScreen(AppController app) {
       super("תפריט ראשי", IMPLICIT);
       controller = app;
 
-      allPrayersIndex = append("כל הפרקים", null);
+      allChaptersIndex = append("כל הפרקים", null);
       bookDivisionIndex = append("חלוקה לפי ספרים", null);
       weekdayIndex = append("פרקים ליום בשבוע", null);
-      monthdayIndex = append("פרקים ליום בחודש", null);
+      monthDayIndex = append("פרקים ליום בחודש", null);
       tikunIndex = append("תיקון הכללי", null);
       rambanIndex = append("אגרת הרמב\"ן", null);
-      hagdarotIndex = append("הגדרות", null);
-      aduthIndex = append("אודות", null);
+      settingsIndex = append("הגדרות", null);
+      aboutIndex = append("אודות", null);
 
       setSelectCommand(selectCommand);
       addCommand(exitCommand);
@@ -47,7 +47,7 @@ public final class PrayerListScreen extends List implements CommandListener {
       if (command == selectCommand) {
          // A selection that matches no stored index does nothing. Weekday text is "dow" plus
          // dayOfWeek+1, so dayOfWeek 0 gives "dow1", and month-day text uses dayOfMonth unchanged.
-         if (i == allPrayersIndex) {
+         if (i == allChaptersIndex) {
             // Show the entire Tehillim.
             controller.showScreen(controller.allChaptersScreen);
             // lastList is set only for the two shared list screens. Text, settings and about
@@ -60,7 +60,7 @@ public final class PrayerListScreen extends List implements CommandListener {
          } else if (i == weekdayIndex) {
             // Show the chapters for today's day of the week.
             controller.showScreen(new TextCanvas("dow" + (controller.dayOfWeek + 1), controller));
-         } else if (i == monthdayIndex) {
+         } else if (i == monthDayIndex) {
             // Show the chapters for today's day of the month.
             controller.showScreen(new TextCanvas("dom" + controller.dayOfMonth, controller));
          } else if (i == tikunIndex) {
@@ -69,9 +69,9 @@ public final class PrayerListScreen extends List implements CommandListener {
             controller.showScreen(new TextCanvas("tikunHaklali", controller));
          } else if (i == rambanIndex) {
             controller.showScreen(new TextCanvas("ramban", controller));
-         } else if (i == hagdarotIndex) {
+         } else if (i == settingsIndex) {
             controller.showScreen(controller.settingsForm);
-         } else if (i == aduthIndex) {
+         } else if (i == aboutIndex) {
             controller.showScreen(controller.aboutScreen);
          }
       } else {
