@@ -23,35 +23,33 @@ final class SplashCanvas extends Canvas {
       InputStream in = getClass().getResourceAsStream("tehilon.png");
       try { image = Image.createImage(in); in.close(); } catch (IOException e) {}
 
-      int c = g.getClipWidth();
-      int w = image.getWidth();
+      int width = g.getClipWidth();
       int iw = image.getWidth();
       int ih = image.getHeight();
 
       // The image is never enlarged, and the height keeps the aspect ratio. Example: a 200x100
-      // image on a 120-wide clip gives c=120 and h=60.
-      if (c >= iw) c = iw;
-      int h = (int)((float)c * ih / iw);
-      if (h > g.getClipHeight()) {
+      // image on a 120-wide clip gives width 120 and height 60.
+      if (width >= iw) width = iw;
+      int height = (int)((float)width * ih / iw);
+      if (height > g.getClipHeight()) {
          // Image is too tall; scale it down to fit entirely within the screen.
-         h = g.getClipHeight();
-         c = (int)((float)h * iw / ih);
+         height = g.getClipHeight();
+         width = (int)((float)height * iw / ih);
       }
 
       // Scale the image by sampling its pixels.
       int[] pixels = new int[iw * ih];
-      image.getRGB(pixels, 0, w, 0, 0, iw, ih);
-      int[] scaled = new int[c * h];
-      for (int y = 0; y < h; y++) {
-         int i1 = y * c;
-         // Nearest-neighbour sampling takes source row y*ih/h and column x*iw/c. w equals iw, so
-         // it is the row stride.
-         int i2 = y * ih / h * w;
-         for (int x = 0; x < c; x++) {
-            scaled[i1 + x] = pixels[i2 + x * iw / c];
+      image.getRGB(pixels, 0, iw, 0, 0, iw, ih);
+      int[] scaled = new int[width * height];
+      for (int y = 0; y < height; y++) {
+         int scaledRow = y * width;
+         // Nearest-neighbour sampling takes source row y*ih/height and column x*iw/width.
+         int sourceRow = y * ih / height * iw;
+         for (int x = 0; x < width; x++) {
+            scaled[scaledRow + x] = pixels[sourceRow + x * iw / width];
          }
       }
-      image = Image.createRGBImage(scaled, c, h, true);
+      image = Image.createRGBImage(scaled, width, height, true);
       // Centred in the clip area.
       g.drawImage(image, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
    }
