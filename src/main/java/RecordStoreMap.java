@@ -80,8 +80,7 @@ public final class RecordStoreMap {
          recEnum = rs.enumerateRecords(null, null, false);
          // Every save rewrites the whole store from the in-memory table.
          while (recEnum.hasNextElement()) {
-            int i = recEnum.nextRecordId();
-            rs.deleteRecord(i);
+            rs.deleteRecord(recEnum.nextRecordId());
          }
 
          // Record the current ones.
@@ -91,8 +90,7 @@ public final class RecordStoreMap {
          while (en.hasMoreElements()) {
             String k = (String) en.nextElement();
             String v = getValue(k);
-            String bigS = k + "|" + v;
-            byte[] bytes = bigS.getBytes();
+            byte[] bytes = (k + "|" + v).getBytes();
             rs.addRecord(bytes, 0, bytes.length);
          }
       } finally {

@@ -40,7 +40,7 @@ public final class SizeSettingsForm extends Form implements CommandListener {
          controller.fontSize = sizeChoice.getSelectedIndex() + 1;
          try {
             // Stored as decimal text under the key "ratio", so size 2 becomes "2".
-            controller.settingsStore.setValue("ratio", new Integer(controller.fontSize).toString());
+            controller.settingsStore.setValue("ratio", String.valueOf(controller.fontSize));
             controller.settingsStore.save();
          } catch (Exception e) {
             controller.showScreen(new Alert("שגיאה", "ההגדרות לא נשמרו", null, AlertType.ERROR));

@@ -76,9 +76,8 @@ public final class TextCanvas extends Canvas
             if (firstPaint) {
                 // Two pixels are kept as margin, and each line takes its height plus spacing above
                 // and below, e.g. (322-2)/(16+2*2) = 16 lines.
-                linesPerPage = (int)((float)(g.getClipHeight()-2)/
-                                     (float)((float)app.lineHeight+
-                                             (float)2*(float)app.spacing));
+                linesPerPage = (g.getClipHeight()-2)/
+                               (app.lineHeight+2*app.spacing);
                 lines = splitLines(text);
                 ready = false;
                 // The worker starts only once, after linesPerPage is known, since it uses that
