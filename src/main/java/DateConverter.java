@@ -19,31 +19,28 @@ public final class DateConverter {
          gregorian = false;
       } else {
          int t;
-         SimpleDate ci = AppSettings.gregorianChange.date;
-         SimpleDate sd = date;
+         SimpleDate change = AppSettings.gregorianChange.date;
          // Dates after the calendar change are Gregorian.
-         if ((t = sd.year - ci.year) != 0 ? t > 0 : (t = sd.month - ci.month) != 0 ? t > 0 : sd.day - ci.day > 0) {
+         if ((t = date.year - change.year) != 0 ? t > 0 : (t = date.month - change.month) != 0 ? t > 0 : date.day - change.day > 0) {
             gregorian = true;
          } else {
             gregorian = false;
          }
       }
       final int y, i;
-      SimpleDate sd = date;
-      DateState ds = state;
-      if (sd.year > 4999999 || (y = sd.year) < ds.minYear) return false;
+      if (date.year > 4999999 || (y = date.year) < state.minYear) return false;
       
       // Check the month and the day.
       final int m, d;
       // The day is clamped rather than rejected, so 31 in a 30-day month becomes 30 and is written
       // back into date.
-      if ((m = sd.month) < 0 || (d = sd.day) <= 0) return false;
+      if ((m = date.month) < 0 || (d = date.day) <= 0) return false;
 
       // Set the number of days in February for this year and
       // clamp the day of month.
       yearLength(y + 4000, gregorian);
       final int day = Math.min(d, monthLengths[m]);
-      sd.day = day;
+      date.day = day;
 
       // Count the days up to this date.
       int dy = daysBeforeYear(y + 4000, gregorian);
@@ -54,9 +51,9 @@ public final class DateConverter {
       if ((i = dy - DATE_OFFSET) < 0 || i >= 1826234106) return false;
 
       // Return the requested information.
-      ds.date = sd;
-      ds.dayNumber = i;
-      ds.gregorian = gregorian;
+      state.date = date;
+      state.dayNumber = i;
+      state.gregorian = gregorian;
       return true;
    }
 
@@ -96,8 +93,8 @@ public final class DateConverter {
          i++;
          d += len;
       }
-      // Zero-based day within year i.
-      final int rd = day + DATE_OFFSET - d;
+      // Zero-based day within year i, then within its month.
+      int dayInMonth = day + DATE_OFFSET - d;
 
       // Remove the year offset.
       i -= 4000;
@@ -105,16 +102,15 @@ public final class DateConverter {
 
       // See which month this is.
       int month;
-      int rrd = rd;
       // Uses February as set by the last yearLength(i) call in the loop above.
-      for (month = 0; rrd >= monthLengths[month]; month++) {
-         rrd -= monthLengths[month];
+      for (month = 0; dayInMonth >= monthLengths[month]; month++) {
+         dayInMonth -= monthLengths[month];
       }
 
       // Return the requested information.
       state.dayNumber = day;
       // Day is stored one-based and month zero-based.
-      state.date = new SimpleDate(rrd + 1, month, i);
+      state.date = new SimpleDate(dayInMonth + 1, month, i);
       state.gregorian = gregorian;
       return true;
    }
@@ -135,11 +131,10 @@ public final class DateConverter {
     */
    private static int yearLength(int year, boolean isGregorian) {
       // Tabulate the days in February this year.
-      int y = year;
-      boolean isLeapYear = (y % 4 == 0);
+      boolean isLeapYear = (year % 4 == 0);
       // 4000 is a multiple of 400, so the shifted years get the same leap result, with 1900 common
       // and 2000 leap.
-      if (isGregorian && y % 100 == 0 && y % 400 != 0) isLeapYear = false;
+      if (isGregorian && year % 100 == 0 && year % 400 != 0) isLeapYear = false;
       if (isLeapYear) {
          monthLengths[1] = 29;
          return 365 + 1;
