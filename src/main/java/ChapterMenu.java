@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Three-level range picker in one list. State 0 shows three groups, state 1 shows five ranges of
+ * Three-level chapter picker in one list. State 0 shows three groups, state 1 shows five ranges of
  * the chosen group, and state 2 shows the ten chapters of the chosen range.
  */
 public final class ChapterMenu extends List implements CommandListener {
